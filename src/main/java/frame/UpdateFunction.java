@@ -1,0 +1,22 @@
+package frame;
+
+import org.newdawn.slick.GameContainer;
+import org.newdawn.slick.SlickException;
+
+/**
+ * This callback function is run within the update function after Frame updates.
+ */
+@FunctionalInterface
+public interface UpdateFunction
+{
+    /**
+     * Executes the callback whenever Frame is updating.
+     *
+     * @param container Slick container
+     * @param stateObj  This object
+     * @param span      Number of milliseconds between updates
+     * @throws SlickException if something bad happens
+     */
+    void update(GameContainer container, FrameGame stateObj, int span)
+            throws SlickException;
+}

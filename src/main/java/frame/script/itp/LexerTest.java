@@ -1,0 +1,92 @@
+package frame.script.itp;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Scanner;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class LexerTest
+{
+    /**
+     * Paths resolve relative to Lexer's package; a missing resource yields null, which Scanner
+     * rejects with NullPointerException.
+     */
+    private static InputStream gras(CharSequence path)
+    {
+        return Lexer.class.getResourceAsStream(path.toString());
+    }
+
+    /**
+     * Matches a few keywords with optional trailing digits, or double-quoted strings; test2 counts
+     * these matches as its token total.
+     */
+    private static final Pattern stringPattern =
+            Pattern.compile("(decl|label|interpolate|image|wait|>)([0-9]*)|" +
+                    "(\"[a-zA-Z0-9\\p{Punct}\\p{Space}^\\v]*\")");
+
+    public static void main(String[] args)
+    {
+        InputStreamReader reader;
+
+        // The first line of this resource names the source resource. Only the Scanner is closed
+        // here; the source stream stays open for the tests.
+        try(Scanner scan = new Scanner(gras("open_what")))
+        {
+            InputStream s = gras(scan.nextLine());
+            reader = new InputStreamReader(s);
+        }
+
+        Runnable test1 = () ->
+        {
+            Lexer lex = new Lexer(LexerTest.class.getName(), reader);
+            try
+            {
+                int tks = 0;
+                final long start = System.currentTimeMillis();
+                while(lex.next() != null)
+                    tks++;
+                // This is heap in use at the end, in megabytes of 1e6 bytes, not memory used by
+                // the run alone; time is in seconds.
+                final float mem = (Runtime.getRuntime().totalMemory() -
+                        Runtime.getRuntime().freeMemory()) / 1e6f;
+                final float tm = (System.currentTimeMillis() - start) / 1e3f;
+                System.out.format("     * Took %fs; mem=%fMb; tokens=%d;\n", tm, mem, tks);
+            }
+            catch(ParseError ex)
+            {
+                Logger.getLogger(Lexer.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        };
+
+        Runnable test2 = () ->
+        {
+            final StringBuilder sb = new StringBuilder(1000);
+            try
+            {
+                // The whole source is read before timing starts, so the time covers only matching.
+                for(int i = reader.read(); i != -1; i = reader.read())
+                    sb.appendCodePoint(i);
+                int tks = 0;
+                final long start = System.currentTimeMillis();
+
+                final Matcher m = stringPattern.matcher(sb);
+                for(; m.find(); )
+                    tks++;
+                final float mem = (Runtime.getRuntime().totalMemory() -
+                        Runtime.getRuntime().freeMemory()) / 1e6f;
+                final float tm = (System.currentTimeMillis() - start) / 1e3f;
+                System.out.format("     * Took %fs; mem=%fMb; tokens=%d;\n", tm, mem, tks);
+            }
+            catch(IOException ex)
+            {
+                Logger.getLogger(LexerTest.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        };
+        // Both tests share one reader, so whichever runs first consumes the input.
+        test2.run();
+    }
+}
