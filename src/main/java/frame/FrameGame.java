@@ -91,6 +91,7 @@ public abstract class FrameGame implements Game {
 			st.init(container, this);
 		}
 		this.container = container;
+		setState(currentState);
 	}
 
 	private static final UpdateFunction[] updateFunctions = new UpdateFunction[3];
@@ -261,8 +262,8 @@ public abstract class FrameGame implements Game {
 	 * added.
 	 */
 	protected void performCleanup() {
-		// Each state receives a null container here.
-		states.values().forEach(st -> st.cleanUp(null, this));
+		// Each state receives the game's container.
+		states.values().forEach(st -> st.cleanUp(container, this));
 	}
 
 	/**
@@ -317,8 +318,8 @@ public abstract class FrameGame implements Game {
 	 */
 	public GameState addState(GameState state) {
 		state = Objects.requireNonNull(state, "state must not be null");
-		// A current state with an empty ID is replaced directly, without enter() or listener
-		// attachment. A duplicate ID replaces the earlier state in the map.
+		// A current state with an empty ID is replaced directly; init() then enters it and attaches
+		// its listener. A duplicate ID replaces the earlier state in the map.
 		if (currentState.getID().equals("")) {
 			currentState = state;
 		}
