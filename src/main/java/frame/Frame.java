@@ -136,7 +136,7 @@ public final class Frame {
 					PATHS.add(dir);
 					return true;
 				}
-				Frame.out.format("path '%s' not registered, reason: not a directory", path);
+				Frame.out.format("path '%s' not registered, reason: not a directory\n", path);
 			} catch (SecurityException ex) {
 				Frame.out.format("path '%s' not registered, reason: %s\n", path, ex.getMessage());
 			}
@@ -149,12 +149,12 @@ public final class Frame {
 	 * A null dest yields an array holding every registered path. Otherwise paths are copied into
 	 * dest from index 0.
 	 */
-	public String[] getRegisteredPaths(String[] dest) {
+	public static String[] getRegisteredPaths(String[] dest) {
 		if (dest == null) {
 			dest = new String[PATHS.size()];
 		}
 		int i = 0;
-		Iterator<File> iter = PATHS.subList(0, dest.length).iterator();
+		Iterator<File> iter = PATHS.subList(0, Math.min(dest.length, PATHS.size())).iterator();
 		while (iter.hasNext()) {
 			dest[i++] = iter.next().getAbsolutePath();
 		}
@@ -163,15 +163,16 @@ public final class Frame {
 
 	public static File getSaveDirectory() {
 		if (SAVE_DIR == null) {
+			String home = getPrivilegedProperty("user.home");
 			switch (PLATFORM) {
 			case PLATFORM_WINDOWS:
-				SAVE_DIR = new File(new File("~/Frame"), SAVE_DIR.getPath());
+				SAVE_DIR = new File(new File(home, "Frame"), FRAME_BASE);
 				break;
 			case PLATFORM_LINUX:
-				SAVE_DIR = new File(new File("~/.frame"), SAVE_DIR.getPath());
+				SAVE_DIR = new File(new File(home, ".frame"), FRAME_BASE);
 				break;
 			case PLATFORM_MACOSX:
-				SAVE_DIR = new File(new File("~/Library/Frame"), SAVE_DIR.getPath());
+				SAVE_DIR = new File(new File(home, "Library/Frame"), FRAME_BASE);
 				break;
 			}
 		}
@@ -182,7 +183,7 @@ public final class Frame {
 		return GAME_DIR;
 	}
 
-	public String[] getRegisteredPaths() {
+	public static String[] getRegisteredPaths() {
 		return getRegisteredPaths(null);
 	}
 

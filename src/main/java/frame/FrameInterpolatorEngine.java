@@ -162,7 +162,7 @@ public class FrameInterpolatorEngine implements InterpolatorEngine {
 	}
 
 	private void cutStorage(int newsize) {
-		Worker[] newbuf = new Worker[Math.max(newsize, MIN_CAPACITY)];
+		Worker[] newbuf = new Worker[Math.max(newsize, minCapacity)];
 		System.arraycopy(workers, 0, newbuf, 0, newbuf.length);
 		workers = newbuf;
 		if (newsize < size) {

@@ -135,6 +135,21 @@ class FrameGameTest {
 	}
 
 	@Test
+	void oneTimedTransitionServesAgain() throws Exception {
+		TimedTransition timed = new TimedTransition(20);
+		game.transition("second", timed, timed);
+		game.update(container, 20);
+		assertTrue(game.isTransitioning());
+		game.update(container, 20);
+		assertFalse(game.isTransitioning());
+
+		game.transition("first", timed, null);
+		assertTrue(game.isTransitioning());
+		game.update(container, 10);
+		assertEquals(0, second.leaves);
+	}
+
+	@Test
 	void unknownStateIsRefused() throws Exception {
 		assertThrows(NoSuchElementException.class, () -> game.transition("nowhere"));
 		game.update(container, 16);

@@ -41,6 +41,7 @@ public class TimedTransition implements Transition {
 
     @Override
     public void init(GameState from, GameState to) {
+        this.elapsed = 0;
     }
 
     @Override

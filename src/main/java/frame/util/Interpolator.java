@@ -39,9 +39,9 @@ public class Interpolator {
 
     public float interpolate(int tm) {
         if (tm > this.duration) {
-            tm = 0;
-        } else if (tm < 0) {
             tm = this.duration;
+        } else if (tm < 0) {
+            tm = 0;
         }
         // The warped fraction scales the span: with start 10, end 20, duration 100, tm 25 and
         // linear, the result is 12.5.
