@@ -42,7 +42,7 @@ class Lexer
                 return null;
             case '\n':
             case '\r':
-            case 0x202:
+            case 0x2028:
             case 0x2029:
             case 0x85:
                 skipNewline();
@@ -50,8 +50,10 @@ class Lexer
             case '"':
                 return readString();
             case '=':
-                return nextChar() == '=' ? emitReserved("==", Token.TK_EQ) :
-                        emitReserved("=", Token.TK_ASSIGN);
+                if(nextChar() != '=')
+                    return emitReserved("=", Token.TK_ASSIGN);
+                nextChar();
+                return emitReserved("==", Token.TK_EQ);
             case '0':
             case '1':
             case '2':
@@ -64,7 +66,7 @@ class Lexer
             case '9':
                 return readNumber();
             case '.':
-                saveThenNext();
+                nextChar();
                 return emitReserved(".", Token.TK_DOT);
             default:
                 {
@@ -85,9 +87,12 @@ class Lexer
                     }
                     else
                     {
-                        // Only one character is taken here, and it must match a reserved entry
-                        // such as "+" or ";", else it is an invalid token.
+                        // One character is taken here, with a following '=' where the pair is
+                        // reserved, such as ">=" or "!="; it must match a reserved entry such as
+                        // "+" or ";", else it is an invalid token.
                         saveThenNext();
+                        if(current == '=' && reservedType(buffer + "=") != Token.TK_CONST_NAME)
+                            saveThenNext();
                         String s = popLexeme();
                         int type = reservedType(s);
                         if(type != Token.TK_CONST_NAME)
@@ -144,7 +149,7 @@ class Lexer
         if(old == '\r' && this.current == '\n' ||
                 this.current == '\r' && old == '\n')
             nextChar();
-        if(++line >= Integer.MAX_VALUE)
+        if(++line > MAX_LINES)
             throw parseError(null, "Too many lines", null);
     }
 
@@ -215,7 +220,7 @@ class Lexer
                 case -1:
                 case '\n':
                 case '\r':
-                case 0x202:
+                case 0x2028:
                 case 0x2029:
                 case 0x85:
                     int len = buffer.length();
@@ -516,9 +521,8 @@ class Lexer
         @Override
         public int intValue() throws NumberFormatException
         {
-            // Adding 0.5 then truncating rounds 2.5 to 3 and 2.4 to 2. Truncation goes toward
-            // zero, so -2.5 and -2.7 both give -2.
-            return (int) (floatValue() + 0.5);
+            // Math.round rounds 2.5 to 3, 2.4 to 2 and -2.7 to -3.
+            return Math.round(floatValue());
         }
     }
 
@@ -547,8 +551,8 @@ class Lexer
         @Override
         public int intValue()
         {
-            // Same rounding as TokenString: 2.5 gives 3, -2.7 gives -2.
-            return (int) (num + 0.5);
+            // Same rounding as TokenString: 2.5 gives 3, -2.7 gives -3.
+            return Math.round(num);
         }
     }
 

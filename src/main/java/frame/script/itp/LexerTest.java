@@ -30,19 +30,18 @@ public class LexerTest
 
     public static void main(String[] args)
     {
-        InputStreamReader reader;
+        final String source;
 
-        // The first line of this resource names the source resource. Only the Scanner is closed
-        // here; the source stream stays open for the tests.
+        // The first line of this resource names the source resource, which each test opens
+        // afresh.
         try(Scanner scan = new Scanner(gras("open_what")))
         {
-            InputStream s = gras(scan.nextLine());
-            reader = new InputStreamReader(s);
+            source = scan.nextLine();
         }
 
         Runnable test1 = () ->
         {
-            Lexer lex = new Lexer(LexerTest.class.getName(), reader);
+            Lexer lex = new Lexer(LexerTest.class.getName(), new InputStreamReader(gras(source)));
             try
             {
                 int tks = 0;
@@ -65,7 +64,7 @@ public class LexerTest
         Runnable test2 = () ->
         {
             final StringBuilder sb = new StringBuilder(1000);
-            try
+            try(InputStreamReader reader = new InputStreamReader(gras(source)))
             {
                 // The whole source is read before timing starts, so the time covers only matching.
                 for(int i = reader.read(); i != -1; i = reader.read())
@@ -86,7 +85,7 @@ public class LexerTest
                 Logger.getLogger(LexerTest.class.getName()).log(Level.SEVERE, null, ex);
             }
         };
-        // Both tests share one reader, so whichever runs first consumes the input.
+        test1.run();
         test2.run();
     }
 }
