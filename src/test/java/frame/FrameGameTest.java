@@ -23,12 +23,7 @@ class FrameGameTest {
 	 */
 	static class CountingState extends BasicGameState {
 		final String id;
-		final InputListener listener = new InputAdapter() {
-			@Override
-			public boolean isAcceptingInput() {
-				return true;
-			}
-		};
+		final InputListener listener = ListenerManagerTest.listener();
 		int inits, enters, leaves, updates, renders, cleanUps;
 		GameContainer cleanUpContainer;
 
