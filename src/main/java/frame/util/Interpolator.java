@@ -44,8 +44,8 @@ public class Interpolator {
             tm = 0;
         }
         // The warped fraction scales the span: with start 10, end 20, duration 100, tm 25 and
-        // linear, the result is 12.5.
-        float tr = tm / (float) this.duration;
+        // linear, the result is 12.5. A zero duration gives the end value.
+        float tr = this.duration == 0 ? 1 : tm / (float) this.duration;
         return start + (warper.warp(tr) * (value - start));
     }
 }

@@ -13,6 +13,7 @@ class UtilTest {
 		assertEquals(12.5f, in.interpolate(25));
 		assertEquals(20f, in.interpolate(150));
 		assertEquals(10f, in.interpolate(-5));
+		assertEquals(20f, new Interpolator(10, 20, 0).interpolate(0));
 		assertEquals(15f, new Interpolator(10, 20, 100, Warper.reverse(Warper::linear)).interpolate(50));
 	}
 
