@@ -232,10 +232,13 @@ class Lexer
                     }
                     throw parseError("Unterminated string", popLexeme(), null);
                 case '"':
-                    // After a backslash a quote is literal and resets to default; otherwise it
-                    // closes the string and the lexeme keeps both quotes.
+                    // After a backslash a quote is literal and resets to default; amid hex, octal
+                    // or unicode digits it is an error; otherwise it closes the string and the
+                    // lexeme keeps both quotes.
                     if(strHelper.isEscaped())
                         strHelper.append('\"').save().toDefault();
+                    else if(!strHelper.isDefault())
+                        throw parseError("Illegal escape character", "\\" + strHelper.escBuf, null);
                     else
                     {
                         saveThenNext();

@@ -21,12 +21,12 @@ public class LexerTest
     }
 
     /**
-     * Matches a few keywords with optional trailing digits, or double-quoted strings; test2 counts
-     * these matches as its token total.
+     * Matches a few keywords with optional trailing digits, or double-quoted strings on one line
+     * with backslash escapes; test2 counts these matches as its token total.
      */
     private static final Pattern stringPattern =
             Pattern.compile("(decl|label|interpolate|image|wait|>)([0-9]*)|" +
-                    "(\"[a-zA-Z0-9\\p{Punct}\\p{Space}^\\v]*\")");
+                    "(\"(\\\\.|[a-zA-Z0-9\\p{Punct}\\p{Space}&&[^\"\\\\\\v]])*\")");
 
     public static void main(String[] args)
     {

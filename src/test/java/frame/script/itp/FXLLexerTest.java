@@ -136,5 +136,7 @@ class FXLLexerTest
 			assertTrue(m.find(), out.toString());
 			assertTrue(Integer.parseInt(m.group(1)) > 0);
 		}
+		// the regular expression's count for sample.fxl: 6 strings and 18 keywords and '>'
+		assertEquals(24, Integer.parseInt(m.group(1)));
 	}
 }
