@@ -99,37 +99,37 @@ public abstract class FrameGame implements Game {
 		// Leave phase: once the leave transition finishes, the old state's leave() runs and the
 		// enter transition is set up. The enter phase starts with the next frame's update.
 		updateFunctions[LEAVE_TRANSITION_STATE] = (container, game, delta) -> {
-			((FrameGame) game).leaveTransition.update(container, game, delta);
-			if (((FrameGame) game).leaveTransition.isComplete()) {
-				((FrameGame) game).currentState.leave(container, game);
+			game.leaveTransition.update(container, game, delta);
+			if (game.leaveTransition.isComplete()) {
+				game.currentState.leave(container, game);
 
-				((FrameGame) game).leaveTransition = null;
+				game.leaveTransition = null;
 
 				// Arguments go in as (next, current), the reverse of the order used for the leave
 				// transition.
-				if (((FrameGame) game).enterTransition != null) {
-					((FrameGame) game).enterTransition.init(((FrameGame) game).nextState, ((FrameGame) game).currentState);
+				if (game.enterTransition != null) {
+					game.enterTransition.init(game.nextState, game.currentState);
 				}
 
-				((FrameGame) game).state = ENTER_TRANSITION_STATE;
+				game.state = ENTER_TRANSITION_STATE;
 			}
 		};
 		// Enter phase: currentState still holds the old state, so render keeps drawing it until
 		// the enter transition completes and setState switches over.
 		updateFunctions[ENTER_TRANSITION_STATE] = (container, game, delta) -> {
-			((FrameGame) game).enterTransition.update(container, game, delta);
-			if (((FrameGame) game).enterTransition.isComplete()) {
-				((FrameGame) game).enterTransition = null;
+			game.enterTransition.update(container, game, delta);
+			if (game.enterTransition.isComplete()) {
+				game.enterTransition = null;
 
-				game.setState(((FrameGame) game).nextState);
-				((FrameGame) game).nextState = null;
-				((FrameGame) game).state = NORMAL_STATE;
+				game.setState(game.nextState);
+				game.nextState = null;
+				game.state = NORMAL_STATE;
 			}
 		};
 		// Paused states receive no update call, so their stats do not advance here while paused.
 		updateFunctions[NORMAL_STATE] = (container, game, delta) -> {
-			if (!((FrameGame) game).currentState.isPaused()) {
-				((FrameGame) game).currentState.update(container, game, delta);
+			if (!game.currentState.isPaused()) {
+				game.currentState.update(container, game, delta);
 			}
 		};
 	}
@@ -339,11 +339,11 @@ public abstract class FrameGame implements Game {
 	 *             Indicates no state with that ID exists
 	 */
 	public GameState stateFromID(String id) {
-		GameState re = states.get(id);
-		if (re == null) {
+		GameState state = states.get(id);
+		if (state == null) {
 			throw new NoSuchElementException("No registered game state with id (" + id + ")");
 		}
-		return re;
+		return state;
 	}
 
 	/**
