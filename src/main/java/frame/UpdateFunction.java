@@ -13,10 +13,10 @@ public interface UpdateFunction
      * Executes the callback whenever Frame is updating.
      *
      * @param container Slick container
-     * @param stateObj  This object
-     * @param span      Number of milliseconds between updates
+     * @param game      The game being updated
+     * @param delta     Number of milliseconds between updates
      * @throws SlickException if something bad happens
      */
-    void update(GameContainer container, FrameGame stateObj, int span)
+    void update(GameContainer container, FrameGame game, int delta)
             throws SlickException;
 }
