@@ -616,8 +616,7 @@ class Lexer
         {
             strBuf.delete(0, strBuf.length());
             escBuf.delete(0, escBuf.length());
-            // -1 is DEFAULT_STATE.
-            state = -1;
+            state = DEFAULT_STATE;
             digits = 0;
         }
 
@@ -664,19 +663,19 @@ class Lexer
                 switch(Lexer.this.current)
                 {
                     case 'b':
-                        append(8).save().toDefault();
+                        append('\b').save().toDefault();
                         break;
                     case 't':
-                        append(9).save().toDefault();
+                        append('\t').save().toDefault();
                         break;
                     case 'n':
-                        append(10).save().toDefault();
+                        append('\n').save().toDefault();
                         break;
                     case 'r':
-                        append(13).save().toDefault();
+                        append('\r').save().toDefault();
                         break;
                     case 'f':
-                        append(12).save().toDefault();
+                        append('\f').save().toDefault();
                         break;
                     case '0':
                     case '1':
