@@ -108,8 +108,8 @@ public final class Frame {
 	 */
 	private static File directoryOrNull(String dir) {
 		if (dir != null) {
-			File file;
-			return (file = new File(dir)).isDirectory() ? file
+			File file = new File(dir);
+			return file.isDirectory() ? file
 					: null;
 		} else {
 			return null;

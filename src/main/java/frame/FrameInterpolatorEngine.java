@@ -223,8 +223,7 @@ public class FrameInterpolatorEngine implements InterpolatorEngine {
 			if (elapsed > duration) {
 				elapsed = duration;
 			}
-			float tm = interpolate(elapsed);
-			consumer.accept(tm);
+			consumer.accept(interpolate(elapsed));
 		}
 
 		boolean isCompleted() {
