@@ -15,7 +15,7 @@ public class LexerTest
      * Paths resolve relative to Lexer's package; a missing resource yields null, which Scanner
      * rejects with NullPointerException.
      */
-    private static InputStream gras(CharSequence path)
+    private static InputStream openResource(CharSequence path)
     {
         return Lexer.class.getResourceAsStream(path.toString());
     }
@@ -34,14 +34,14 @@ public class LexerTest
 
         // The first line of this resource names the source resource, which each test opens
         // afresh.
-        try(Scanner scan = new Scanner(gras("open_what")))
+        try(Scanner scan = new Scanner(openResource("open_what")))
         {
             source = scan.nextLine();
         }
 
         Runnable test1 = () ->
         {
-            Lexer lex = new Lexer(LexerTest.class.getName(), new InputStreamReader(gras(source)));
+            Lexer lex = new Lexer(LexerTest.class.getName(), new InputStreamReader(openResource(source)));
             try
             {
                 int tks = 0;
@@ -64,7 +64,7 @@ public class LexerTest
         Runnable test2 = () ->
         {
             final StringBuilder sb = new StringBuilder(1000);
-            try(InputStreamReader reader = new InputStreamReader(gras(source)))
+            try(InputStreamReader reader = new InputStreamReader(openResource(source)))
             {
                 // The whole source is read before timing starts, so the time covers only matching.
                 for(int i = reader.read(); i != -1; i = reader.read())
@@ -73,7 +73,7 @@ public class LexerTest
                 final long start = System.currentTimeMillis();
 
                 final Matcher m = stringPattern.matcher(sb);
-                for(; m.find(); )
+                while(m.find())
                     tks++;
                 final float mem = (Runtime.getRuntime().totalMemory() -
                         Runtime.getRuntime().freeMemory()) / 1e6f;
