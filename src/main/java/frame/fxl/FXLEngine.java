@@ -24,7 +24,7 @@ public interface FXLEngine
 	public default void forEach(Consumer<Program> action)
 	{
 		// Order follows the iteration order of the set returned by programs().
-		programs().forEach(action::accept);
+		programs().forEach(action);
 	}
 
 	/**
